@@ -129,8 +129,7 @@ public class XmlUtil {
     private static void declareNamespace(Node n, StringBuffer sb, Map<String, String> scope) {
         String prefix = n.getPrefix() == null ? "" : n.getPrefix();
         String ns = n.getNamespaceURI() == null ? "" : n.getNamespaceURI();
-        String declared = scope.get(prefix);
-        if (ns.equals(declared == null ? "" : declared)) return;
+        if (ns.equals(scope.getOrDefault(prefix, ""))) return;
 
         scope.put(prefix, ns);
         sb.append(prefix.length() == 0 ? " xmlns" : " xmlns:" + prefix).append("=\"").append(escape(ns)).append('"');
