@@ -11,6 +11,7 @@ import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.w3c.dom.Text;
 
 
 public class XmlUtil {
@@ -76,7 +77,7 @@ public class XmlUtil {
 
         for (Node n = src.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element) copyElementToElement((Element) n, copy, ns);
-            else if (n.getNodeType() == Node.TEXT_NODE || n.getNodeType() == Node.CDATA_SECTION_NODE) {
+            else if (n instanceof Text) {
                 copy.appendChild(dest.getOwnerDocument().createTextNode(n.getNodeValue()));
             }
         }
@@ -117,8 +118,7 @@ public class XmlUtil {
                 printXml((Element) n, sb, pretty ? indent + "  " : "", pretty, scope);
                 hasElements = true;
             }
-            else if ((n.getNodeType() == Node.TEXT_NODE || n.getNodeType() == Node.CDATA_SECTION_NODE)
-                     && !(pretty && n.getNodeValue().trim().length() == 0)) {
+            else if (n instanceof Text && !(pretty && n.getNodeValue().trim().length() == 0)) {
                 sb.append(escape(n.getNodeValue()));
             }
         }
