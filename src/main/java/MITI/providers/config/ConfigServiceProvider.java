@@ -107,8 +107,12 @@ public class ConfigServiceProvider extends ServiceProvider {
 
             try {
                 FileInputStream in = new FileInputStream(setupFile);
-                configuration = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
-                in.close();
+                try {
+                    configuration = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+                }
+                finally {
+                    in.close();
+                }
             }
             catch (IOException ioe) {
                 throw new ServiceFaultException(CNFG.CANNOT_LOAD_CONFIG.getMessage(ioe.getMessage()), ioe);
@@ -264,8 +268,13 @@ public class ConfigServiceProvider extends ServiceProvider {
         File prefFile = getUserPreferencesFile(userId);
         FileOutputStream fout = null;
         try {
-            (fout = new FileOutputStream(prefFile)).write(sb.toString().getBytes("utf-8"));
-            fout.close();
+            fout = new FileOutputStream(prefFile);
+            try {
+                fout.write(sb.toString().getBytes("utf-8"));
+            }
+            finally {
+                fout.close();
+            }
         }
         catch (IOException ioe) {
             throw new ServiceFaultException(CNFG.CANT_SAVE_USER_PREF.getMessage(ioe.getMessage()), ioe);
