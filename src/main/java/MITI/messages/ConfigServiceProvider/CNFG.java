@@ -33,7 +33,7 @@ public class CNFG extends TextLiteralsCollection {
         }
 
         public final String toString(String arg0) {
-            Object params = this.prapareForParameters();
+            Object params = this.prepareForParameters();
             this.setParameterValue(params, 0, arg0);
             return this.createParametrizedText(params);
         }
@@ -216,7 +216,7 @@ public class CNFG extends TextLiteralsCollection {
         }
 
         public final String toString(int arg0) {
-            Object params = this.prapareForParameters();
+            Object params = this.prepareForParameters();
             this.setParameterValue(params, 0, Integer.toString(arg0));
             return this.createParametrizedText(params);
         }
@@ -272,7 +272,7 @@ public class CNFG extends TextLiteralsCollection {
         
 
         public final String toString(String arg0, int arg1) {
-            Object params = this.prapareForParameters();
+            Object params = this.prepareForParameters();
             this.setParameterValue(params, 0, arg0);
             this.setParameterValue(params, 1, Integer.toString(arg1));
             return this.createParametrizedText(params);

@@ -31,7 +31,7 @@ public class MIRC extends TextLiteralsCollection {
         }
 
         public final String toString(String arg0) {
-            Object params = this.prapareForParameters();
+            Object params = this.prepareForParameters();
             this.setParameterValue(params, 0, arg0);
             return this.createParametrizedText(params);
         }

@@ -63,7 +63,7 @@ public class SFCM extends TextLiteralsCollection {
         }
 
         public final String toString(String arg0) {
-            Object params = this.prapareForParameters();
+            Object params = this.prepareForParameters();
             this.setParameterValue(params, 0, arg0);
             return this.createParametrizedText(params);
         }

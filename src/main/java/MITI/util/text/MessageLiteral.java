@@ -41,7 +41,7 @@ public class MessageLiteral {
         return id;
     }
 
-    protected Object prapareForParameters() {
+    protected Object prepareForParameters() {
         return new String[params == null ? 0 : params.length];
     }
 
