@@ -266,9 +266,8 @@ public class ConfigServiceProvider extends ServiceProvider {
         StringBuffer sb = new StringBuffer();
         XmlUtil.printXml(reqEl, sb, "", false);
         File prefFile = getUserPreferencesFile(userId);
-        FileOutputStream fout = null;
         try {
-            fout = new FileOutputStream(prefFile);
+            FileOutputStream fout = new FileOutputStream(prefFile);
             try {
                 fout.write(sb.toString().getBytes("utf-8"));
             }
